@@ -23,6 +23,9 @@ public class SplashScene extends Scene {
 	 * Both gates start off screen: the left one at -360 and the right one at cameraWidth.
 	 */
 	public void show() {
+		// destroy() froze and hid the splash; a MainActivity made again in the same process shows it anew.
+		setIgnoreUpdate(false);
+		setVisible(true);
 		preloaderSprite = new Sprite(0, 0,
 				ResourceManager.preloaderTextureRegion,
 				ResourceManager.getInstance().engine

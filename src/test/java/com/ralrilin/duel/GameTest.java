@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import com.ralrilin.core.SceneManager;
 import com.ralrilin.scenes.MenuScene;
 
+import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 
+import org.andengine.audio.sound.Sound;
 import org.andengine.entity.shape.IShape;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ public abstract class GameTest {
 	protected void startToMenu() throws InterruptedException {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		long deadline = System.currentTimeMillis() + 60000;
+		long deadline = System.currentTimeMillis() + 20000;
 		// The resources load on a real background thread; game time runs while it works.
 		while (activity.getEngine().getScene() != MenuScene.getInstance()) {
 			if (System.currentTimeMillis() > deadline)
@@ -52,29 +55,106 @@ public abstract class GameTest {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	/** A touch at a point of the 720x1280 camera, as the finger lands on the stretched view. */
-	protected void touch(int action, float x, float y) {
+	/** A touch of one finger at a point of the 720x1280 camera, as it lands on the stretched view. */
+	protected void touch(int action, float x, float y, int finger) {
 		View view = gameView();
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / MainActivity.CAMERA_WIDTH,
-				y * view.getHeight() / MainActivity.CAMERA_HEIGHT, 0);
+		MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+		properties.id = finger;
+		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+		coords.x = x * view.getWidth() / MainActivity.CAMERA_WIDTH;
+		coords.y = y * view.getHeight() / MainActivity.CAMERA_HEIGHT;
+		MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] { properties },
+				new MotionEvent.PointerCoords[] { coords }, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
-	protected void press(IShape shape) {
+	protected void press(IShape shape, int finger) {
 		float[] centre = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-		touch(MotionEvent.ACTION_DOWN, centre[0], centre[1]);
+		touch(MotionEvent.ACTION_DOWN, centre[0], centre[1], finger);
 	}
 
-	protected void release(IShape shape) {
+	protected void release(IShape shape, int finger) {
 		float[] centre = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-		touch(MotionEvent.ACTION_UP, centre[0], centre[1]);
+		touch(MotionEvent.ACTION_UP, centre[0], centre[1], finger);
 	}
 
 	protected void tap(IShape shape) {
-		press(shape);
-		release(shape);
+		press(shape, 0);
+		release(shape, 0);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void setField(Object owner, String name, Object value) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the action and returns whether the game asked to end the process, which is refused. */
+	@SuppressWarnings("removal")
+	protected static boolean exits(Runnable action) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new ExitRefused();
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (RuntimeException e) {
+			for (Throwable cause = e; cause != null; cause = cause.getCause())
+				if (cause instanceof ExitRefused)
+					return true;
+			throw e;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	private static class ExitRefused extends SecurityException {
+	}
+
+	/** Counts how often the game plays it. */
+	protected static class CountingSound extends Sound {
+		int plays;
+		boolean playing;
+
+		CountingSound() {
+			super(new org.andengine.audio.sound.SoundManager());
+		}
+
+		@Override
+		public void play() {
+			plays++;
+			playing = true;
+		}
+
+		@Override
+		public void stop() {
+			playing = false;
+		}
 	}
 
 	@After
