@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.shape.IShape;
+import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,16 @@ public abstract class GameTest {
 			idle(0.05f);
 		}
 		idle(1);
+	}
+
+	protected ButtonSprite menuButton(String name) {
+		return field(MenuScene.getInstance(), name);
+	}
+
+	/** Taps a menu button and waits until the gates have closed and opened again on the new scene. */
+	protected void enter(String menuButtonName) {
+		tap(menuButton(menuButtonName));
+		idle(0.9f);
 	}
 
 	protected static void idle(float seconds) {

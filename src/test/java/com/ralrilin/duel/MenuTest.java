@@ -21,7 +21,6 @@ import com.ralrilin.core.SceneManager;
 import com.ralrilin.scenes.DuelScene;
 import com.ralrilin.scenes.MenuScene;
 
-import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest extends GameTest {
 	private SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(activity);
-	}
-
-	private ButtonSprite menuButton(String name) {
-		return field(MenuScene.getInstance(), name);
 	}
 
 	private void back() {
