@@ -48,18 +48,10 @@ public class DuelTest extends GameTest {
 		return count;
 	}
 
-	/**
-	 * Islands keep their turn from round to round, and one may come while the gates close; each test
-	 * starts them as a new process does, with a lower one first, which neither plane meets where the
-	 * tests fly.
-	 */
+	/** The first island comes low, where neither plane meets it as the tests fly. */
 	private void startToDuel() throws InterruptedException {
 		startToMenu();
-		for (Island island : duel.islands)
-			island.hide();
-		setField(duel, "islandTimer", 0f);
-		setField(duel, "up", false);
-		setField(duel, "islandNumber", 0);
+		startIslandsAnew(duel, duel.islands);
 		enter("duelButton");
 	}
 

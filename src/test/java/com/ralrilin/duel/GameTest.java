@@ -58,6 +58,18 @@ public abstract class GameTest {
 		idle(0.9f);
 	}
 
+	/**
+	 * Islands keep their turn from round to round, and one may come while the gates close; a test
+	 * starts them as a new process does: none shown, a low one first.
+	 */
+	protected static void startIslandsAnew(Object scene, java.util.List<com.ralrilin.core.Island> islands) {
+		for (com.ralrilin.core.Island island : islands)
+			island.hide();
+		setField(scene, "islandTimer", 0f);
+		setField(scene, "up", false);
+		setField(scene, "islandNumber", 0);
+	}
+
 	protected static void idle(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}

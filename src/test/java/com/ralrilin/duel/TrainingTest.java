@@ -38,14 +38,9 @@ public class TrainingTest extends GameTest {
 		return field(training, "bottomDialog");
 	}
 
-	/** Islands start as in a new process: none shown, a low one first. */
 	private void startToTraining() throws InterruptedException {
 		startToMenu();
-		for (Island island : training.islands)
-			island.hide();
-		setField(training, "islandTimer", 0f);
-		setField(training, "up", false);
-		setField(training, "islandNumber", 0);
+		startIslandsAnew(training, training.islands);
 		enter("trainingButton");
 	}
 
