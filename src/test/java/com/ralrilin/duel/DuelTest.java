@@ -127,6 +127,16 @@ public class DuelTest extends GameTest {
 	@Test
 	public void eachPlayersControlsMoveTheirPlaneWithinItsBorders() throws Exception {
 		enterDuel();
+		Plane blue = duel.bluePlane;
+		HUD bottom = hud("bottomHUD");
+		press(bottom.rightButtonSprite, BLUE);
+		idle(1.5f);
+		assertEquals(1165, blue.getY(), 0);
+		assertEquals(2, blue.getCurrentTileIndex());
+		release(bottom.rightButtonSprite, BLUE);
+		assertEquals(0, blue.getCurrentTileIndex());
+		assertEquals(0, blue.getRotation(), 0);
+
 		Plane red = duel.redPlane;
 		HUD top = hud("topHUD");
 		press(top.jetButtonSprite, RED);
@@ -139,7 +149,7 @@ public class DuelTest extends GameTest {
 		assertTrue(red.getX() < 620 && red.getX() > 500);
 		idle(4.5f);
 		assertEquals(5, red.getX(), 0);
-		assertEquals(840, duel.bluePlane.getY(), 0);
+		assertEquals(5, blue.getX(), 0);
 
 		press(top.leftButtonSprite, RED);
 		idle(1);
@@ -147,16 +157,6 @@ public class DuelTest extends GameTest {
 		assertEquals(1, red.getCurrentTileIndex());
 		release(top.leftButtonSprite, RED);
 		assertEquals(0, red.getCurrentTileIndex());
-
-		Plane blue = duel.bluePlane;
-		HUD bottom = hud("bottomHUD");
-		press(bottom.rightButtonSprite, BLUE);
-		idle(1.5f);
-		assertEquals(1165, blue.getY(), 0);
-		assertEquals(2, blue.getCurrentTileIndex());
-		release(bottom.rightButtonSprite, BLUE);
-		assertEquals(0, blue.getCurrentTileIndex());
-		assertEquals(0, blue.getRotation(), 0);
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.ralrilin.duel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.ralrilin.core.SceneManager;
 import com.ralrilin.scenes.MenuScene;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -15,6 +17,10 @@ public class StartTest extends GameTest {
 		startToMenu();
 		assertSame(MenuScene.getInstance(), activity.getEngine().getScene());
 		assertSame(MenuScene.getInstance(), SceneManager.getCurrentScene());
+		List<?> touchAreas = field(MenuScene.getInstance(), "mTouchAreas");
+		for (String button : new String[] { "duelButton", "trainingButton", "shopButton", "musicOnButton",
+				"musicOffButton", "soundOnButton", "soundOffButton" })
+			assertTrue(button, touchAreas.contains(menuButton(button)));
 		System.out.println("Scene reached: " + activity.getEngine().getScene().getClass().getSimpleName());
 	}
 }
