@@ -41,7 +41,7 @@ public class IabHelper {
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
 		setupDone = billingAvailable;
-		listener.onIabSetupFinished(new IabResult(setupDone, setupDone ? "Setup successful." : "Billing unavailable."));
+		listener.onIabSetupFinished(new IabResult(setupDone));
 	}
 
 	public void flagEndAsync() {
@@ -50,9 +50,9 @@ public class IabHelper {
 	public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener) {
 		if (setupDone && paidSkus.remove(sku))
-			listener.onIabPurchaseFinished(new IabResult(true, "Purchase successful."), new Purchase(sku));
+			listener.onIabPurchaseFinished(new IabResult(true), new Purchase(sku));
 		else
-			listener.onIabPurchaseFinished(new IabResult(false, "Purchase not paid."), null);
+			listener.onIabPurchaseFinished(new IabResult(false), null);
 	}
 
 	/** The purchase flow reports back at once, so no activity result is this helper's. */

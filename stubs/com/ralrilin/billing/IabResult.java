@@ -4,11 +4,9 @@ package com.ralrilin.billing;
 
 public class IabResult {
 	private final boolean success;
-	private final String message;
 
-	public IabResult(boolean success, String message) {
+	IabResult(boolean success) {
 		this.success = success;
-		this.message = message;
 	}
 
 	public boolean isSuccess() {
@@ -17,10 +15,5 @@ public class IabResult {
 
 	public boolean isFailure() {
 		return !success;
-	}
-
-	@Override
-	public String toString() {
-		return message;
 	}
 }

@@ -60,10 +60,11 @@ public class DuelTest extends GameTest {
 		idle(1.3f);
 	}
 
-	/** Holds a move button until the plane's top passes the given line. */
-	private void steer(ButtonSprite button, int finger, Plane plane, float y) {
-		press(button, finger);
+	/** Holds the move button towards the line until the plane's top passes it. */
+	private void steer(HUD hud, int finger, Plane plane, float y) {
 		boolean up = plane.getY() > y;
+		ButtonSprite button = up ? hud.leftButtonSprite : hud.rightButtonSprite;
+		press(button, finger);
 		for (int frame = 0; frame < 300 && (up ? plane.getY() > y : plane.getY() < y); frame++)
 			idle(1 / 60f);
 		release(button, finger);
@@ -73,7 +74,7 @@ public class DuelTest extends GameTest {
 	private void blueShootsRed() {
 		press(hud("topHUD").jetButtonSprite, RED);
 		idle(2.5f);
-		steer(hud("bottomHUD").leftButtonSprite, BLUE, duel.bluePlane, 190);
+		steer(hud("bottomHUD"), BLUE, duel.bluePlane, 190);
 		tap(hud("bottomHUD").fireButtonSprite);
 		for (int frame = 0; frame < 180 && !duel.redPlane.destroyed; frame++)
 			idle(1 / 60f);
@@ -206,18 +207,23 @@ public class DuelTest extends GameTest {
 		assertTrue(first.isVisible());
 		assertTrue(first.getY() >= 540);
 		assertFalse(duel.islands.get(1).isVisible());
-		idle(10);
+		steer(hud("bottomHUD"), BLUE, duel.bluePlane, first.getY() + 50);
+		idle(9.5f);
 		Island second = duel.islands.get(1);
 		assertTrue(second.isVisible());
 		assertTrue(second.getY() < 540);
 		assertTrue(second.getX() > 650);
 
-		steer(hud("bottomHUD").leftButtonSprite, BLUE, duel.bluePlane, first.getY() + 50);
 		for (int frame = 0; frame < 600 && !duel.bluePlane.destroyed; frame++)
 			idle(1 / 60f);
 		assertTrue(duel.bluePlane.destroyed);
 		assertFalse(duel.redPlane.destroyed);
 		assertEquals(1, visibleChildren(duel.expLayer));
+		IEntity explosion = duel.expLayer.getChildByIndex(0);
+		assertEquals(duel.bluePlane.getX() + 60 - 100, explosion.getX(), 0);
+		assertEquals(duel.bluePlane.getY() + 60 - 100, explosion.getY(), 0);
+		idle(0.8f);
+		assertEquals(0, visibleChildren(duel.expLayer));
 	}
 
 	@Test
