@@ -59,16 +59,6 @@ public class DuelTest extends GameTest {
 		idle(1.3f);
 	}
 
-	/** Holds the move button towards the line until the plane's top passes it. */
-	private void steer(HUD hud, int finger, Plane plane, float y) {
-		boolean up = plane.getY() > y;
-		ButtonSprite button = up ? hud.leftButtonSprite : hud.rightButtonSprite;
-		press(button, finger);
-		for (int frame = 0; frame < 300 && (up ? plane.getY() > y : plane.getY() < y); frame++)
-			idle(1 / 60f);
-		release(button, finger);
-	}
-
 	/** Red flies to the right edge; blue climbs to red's height and fires forward until red is hit. */
 	private void blueShootsRed() {
 		press(hud("topHUD").jetButtonSprite, RED);

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralrilin.core.HUD;
+import com.ralrilin.core.Plane;
 import com.ralrilin.core.SceneManager;
 import com.ralrilin.scenes.MenuScene;
 
@@ -120,6 +122,16 @@ public abstract class GameTest {
 			}
 		}
 		throw new AssertionError("no field " + name);
+	}
+
+	/** Holds the move button towards the line until the plane's top passes it. */
+	protected void steer(HUD hud, int finger, Plane plane, float y) {
+		boolean up = plane.getY() > y;
+		ButtonSprite button = up ? hud.leftButtonSprite : hud.rightButtonSprite;
+		press(button, finger);
+		for (int frame = 0; frame < 300 && (up ? plane.getY() > y : plane.getY() < y); frame++)
+			idle(1 / 60f);
+		release(button, finger);
 	}
 
 	@SuppressWarnings("unchecked")

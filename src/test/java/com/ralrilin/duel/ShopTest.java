@@ -46,13 +46,9 @@ public class ShopTest extends GameTest {
 		startIslandsAnew(training, training.islands);
 		enter("trainingButton");
 		Island island = training.islands.get(0);
-		HUD hud = field(training, "bottomHUD");
-		press(training.bluePlane.getY() > island.getY() + 50 ? hud.leftButtonSprite : hud.rightButtonSprite, 1);
-		for (int frame = 0; frame < 900 && !training.bluePlane.destroyed; frame++) {
-			if (Math.abs(training.bluePlane.getY() - island.getY() - 50) < 10)
-				touch(android.view.MotionEvent.ACTION_UP, 0, 0, 1);
+		steer(GameTest.<HUD> field(training, "bottomHUD"), 1, training.bluePlane, island.getY() + 50);
+		for (int frame = 0; frame < 900 && !training.bluePlane.destroyed; frame++)
 			idle(1 / 60f);
-		}
 		assertTrue(training.bluePlane.destroyed);
 		idle(1.6f);
 		EndTrainingDialog dialog = field(training, "bottomDialog");

@@ -43,15 +43,8 @@ public class TrainingTest extends GameTest {
 		enter("trainingButton");
 	}
 
-	/** Holds a move button until the plane's top passes the given line. */
 	private void steer(float y) {
-		Plane plane = training.bluePlane;
-		ButtonSprite button = plane.getY() > y ? hud().leftButtonSprite : hud().rightButtonSprite;
-		press(button, FINGER);
-		boolean up = plane.getY() > y;
-		for (int frame = 0; frame < 300 && (up ? plane.getY() > y : plane.getY() < y); frame++)
-			idle(1 / 60f);
-		release(button, FINGER);
+		steer(hud(), FINGER, training.bluePlane, y);
 	}
 
 	/** The target turns to the face, and keeps it for its full 5 s. */
