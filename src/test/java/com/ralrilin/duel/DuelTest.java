@@ -197,11 +197,13 @@ public class DuelTest extends GameTest {
 		assertTrue(first.getY() >= 540);
 		assertFalse(duel.islands.get(1).isVisible());
 		steer(hud("bottomHUD"), BLUE, duel.bluePlane, first.getY() + 50);
-		idle(9.5f);
 		Island second = duel.islands.get(1);
+		for (int frame = 0; frame < 720 && !second.isVisible(); frame++)
+			idle(1 / 60f);
 		assertTrue(second.isVisible());
 		assertTrue(second.getY() < 540);
-		assertTrue(second.getX() > 650);
+		assertEquals(720, second.getX(), 1);
+		assertEquals(720 - 11 * Island.SPEED_FACTOR, first.getX(), 2);
 
 		for (int frame = 0; frame < 600 && !duel.bluePlane.destroyed; frame++)
 			idle(1 / 60f);
