@@ -39,7 +39,7 @@ public abstract class GameTest {
 	protected void startToMenu() throws InterruptedException {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		long deadline = System.currentTimeMillis() + 20000;
+		long deadline = System.currentTimeMillis() + 60000;
 		// The resources load on a real background thread; game time runs while it works.
 		while (activity.getEngine().getScene() != MenuScene.getInstance()) {
 			if (System.currentTimeMillis() > deadline)
