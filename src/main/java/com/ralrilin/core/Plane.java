@@ -152,7 +152,7 @@ public class Plane extends TiledSprite {
 	}
 
 	private void testEnemyCollision(){
-		if(isHit(enemy)){
+		if(!enemy.destroyed && isHit(enemy)){
 			enemy.destroy();
 			this.destroy();
 		}

@@ -176,6 +176,25 @@ public class DuelTest extends GameTest {
 	}
 
 	@Test
+	public void aPlaneFlyingThroughTheWreckOfTheOtherWinsTheRound() throws Exception {
+		enterDuel();
+		press(hud("topHUD").jetButtonSprite, RED);
+		idle(2.5f);
+		steer(hud("bottomHUD"), BLUE, duel.bluePlane, 190);
+		tap(hud("bottomHUD").fireButtonSprite);
+		idle(0.2f);
+		press(hud("bottomHUD").jetButtonSprite, BLUE);
+		for (int frame = 0; frame < 180 && !duel.redPlane.destroyed; frame++)
+			idle(1 / 60f);
+		assertTrue(duel.redPlane.destroyed);
+		idle(0.9f);
+		assertTrue(duel.bluePlane.collidesWith(duel.redPlane));
+		assertFalse(duel.bluePlane.destroyed);
+		idle(0.5f);
+		assertEquals(0, tile(dialog("bottomDialog"), "title"));
+	}
+
+	@Test
 	public void planesThatMeetDestroyEachOtherForADraw() throws Exception {
 		enterDuel();
 		press(hud("bottomHUD").leftButtonSprite, BLUE);
