@@ -1,7 +1,7 @@
 // Stand-in for AndEngine (org.andengine), which can't run here: the root entity the engine updates,
 // with its background and the touch areas it hands touches to. A touch goes to the last registered
-// visible area that contains it; with binding on, the pointer's later moves and its up go to the area
-// that took it.
+// area that contains it, shown or hidden, as in the engine; with binding on, the pointer's later moves
+// and its up go to the area that took it.
 package org.andengine.entity.scene;
 
 import android.util.SparseArray;
@@ -70,7 +70,7 @@ public class Scene extends Entity {
 		}
 		for (int i = mTouchAreas.size() - 1; i >= 0; i--) {
 			ITouchArea area = mTouchAreas.get(i);
-			if (area.isVisible() && area.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())
+			if (area.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())
 					&& onAreaTouchEvent(area, pSceneTouchEvent)) {
 				if ((pSceneTouchEvent.isActionDown() && mTouchAreaBindingOnActionDownEnabled)
 						|| (pSceneTouchEvent.isActionMove() && mTouchAreaBindingOnActionMoveEnabled))

@@ -126,14 +126,13 @@ public class EndRoundDialog extends Sprite implements ButtonSprite.OnClickListen
 
 		setIgnoreUpdate(false);
 		setVisible(true);
-		// Slides from startX to cameraWidth / 2 - 275 over 0.5 s. Buttons get touch areas only
-		// after the slide, so nothing is pressable mid-motion.
+		// Slides from startX to cameraWidth / 2 - 275 over 0.5 s. Only the shown button gets a touch
+		// area, and only after the slide, so nothing is pressable mid-motion.
 		registerEntityModifier(new MoveXModifier(0.5f, startX,
 				ResourceManager.getInstance().cameraWidth / 2 - 275) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
-				scene.registerTouchArea(nextButton);
-				scene.registerTouchArea(backButton);
+				scene.registerTouchArea(nextButton.isVisible() ? nextButton : backButton);
 
 				super.onModifierFinished(pItem);
 			}

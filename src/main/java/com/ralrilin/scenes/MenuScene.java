@@ -120,8 +120,8 @@ public class MenuScene extends GameScene {
 			shopButton.setEnabled(false);
 		}
 
-		// The on and off buttons of each pair share one position. Only one is visible at a time,
-		// and its listener swaps to the other.
+		// The on and off buttons of each pair share one position. Only one is visible and has a
+		// touch area at a time, and its listener swaps to the other.
 		musicOffButton = new ButtonSprite(MUSIC_BUTTON_X, MUSIC_BUTTON_Y,
 				ResourceManager.musicOffRegion.getTextureRegion(0),
 				ResourceManager.musicOffRegion.getTextureRegion(1), vbom,
@@ -137,6 +137,8 @@ public class MenuScene extends GameScene {
 						}
 						musicOffButton.setVisible(false);
 						musicOnButton.setVisible(true);
+						unregisterTouchArea(musicOffButton);
+						registerTouchArea(musicOnButton);
 						ResourceManager.setMusic(true);
 						ResourceManager.startMusic();
 					}
@@ -156,6 +158,8 @@ public class MenuScene extends GameScene {
 						}
 						musicOnButton.setVisible(false);
 						musicOffButton.setVisible(true);
+						unregisterTouchArea(musicOnButton);
+						registerTouchArea(musicOffButton);
 						ResourceManager.setMusic(false);
 						ResourceManager.stopMusic();
 					}
@@ -175,6 +179,8 @@ public class MenuScene extends GameScene {
 						}
 						soundOffButton.setVisible(false);
 						soundOnButton.setVisible(true);
+						unregisterTouchArea(soundOffButton);
+						registerTouchArea(soundOnButton);
 						ResourceManager.setSound(true);
 					}
 				});
@@ -193,6 +199,8 @@ public class MenuScene extends GameScene {
 						}
 						soundOnButton.setVisible(false);
 						soundOffButton.setVisible(true);
+						unregisterTouchArea(soundOnButton);
+						registerTouchArea(soundOffButton);
 						ResourceManager.setSound(false);
 					}
 				});
@@ -287,10 +295,8 @@ public class MenuScene extends GameScene {
 		registerTouchArea(duelButton);
 		registerTouchArea(trainingButton);
 		registerTouchArea(shopButton);
-		registerTouchArea(musicOffButton);
-		registerTouchArea(musicOnButton);
-		registerTouchArea(soundOffButton);
-		registerTouchArea(soundOnButton);
+		registerTouchArea(musicOffButton.isVisible() ? musicOffButton : musicOnButton);
+		registerTouchArea(soundOffButton.isVisible() ? soundOffButton : soundOnButton);
 		SceneManager.setCurrentScene(this, false, false);
 		// Music starts only when SceneManager.isHide() is false.
 		if (!SceneManager.isHide())

@@ -1,7 +1,7 @@
 package com.ralrilin.duel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.ralrilin.core.SceneManager;
 import com.ralrilin.scenes.MenuScene;
@@ -20,7 +20,7 @@ public class StartTest extends GameTest {
 		List<?> touchAreas = field(MenuScene.getInstance(), "mTouchAreas");
 		for (String button : new String[] { "duelButton", "trainingButton", "shopButton", "musicOnButton",
 				"musicOffButton", "soundOnButton", "soundOffButton" })
-			assertTrue(button, touchAreas.contains(menuButton(button)));
+			assertEquals(button, menuButton(button).isVisible(), touchAreas.contains(menuButton(button)));
 		System.out.println("Scene reached: " + activity.getEngine().getScene().getClass().getSimpleName());
 	}
 }
