@@ -59,12 +59,17 @@ public class DuelTest extends GameTest {
 		idle(1.3f);
 	}
 
-	/** Red flies to the right edge; blue climbs to red's height and fires forward until red is hit. */
-	private void blueShootsRed() {
+	/** Red flies to the right edge; blue climbs to red's height and fires forward. */
+	private void blueFiresAtRed() {
 		press(hud("topHUD").jetButtonSprite, RED);
 		idle(2.5f);
 		steer(hud("bottomHUD"), BLUE, duel.bluePlane, 190);
 		tap(hud("bottomHUD").fireButtonSprite);
+	}
+
+	/** Blue fires at red and the test waits until red is hit. */
+	private void blueShootsRed() {
+		blueFiresAtRed();
 		for (int frame = 0; frame < 180 && !duel.redPlane.destroyed; frame++)
 			idle(1 / 60f);
 	}
@@ -178,10 +183,7 @@ public class DuelTest extends GameTest {
 	@Test
 	public void aPlaneFlyingThroughTheWreckOfTheOtherWinsTheRound() throws Exception {
 		enterDuel();
-		press(hud("topHUD").jetButtonSprite, RED);
-		idle(2.5f);
-		steer(hud("bottomHUD"), BLUE, duel.bluePlane, 190);
-		tap(hud("bottomHUD").fireButtonSprite);
+		blueFiresAtRed();
 		idle(0.2f);
 		press(hud("bottomHUD").jetButtonSprite, BLUE);
 		for (int frame = 0; frame < 180 && !duel.redPlane.destroyed; frame++)
