@@ -56,9 +56,9 @@ public class ResourceManager {
 	 * Asset base paths for the region factory. The trailing slash is required, because file names
 	 * are appended directly and the factory rejects a non-empty path without one.
 	 */
-	private static final String MENU_PATCH = "gfx/menu/";
-	private static final String GAME_PATCH = "gfx/game/";
-	private static final String PRELOAD_PATCH = "gfx/preloader/";
+	private static final String MENU_PATH = "gfx/menu/";
+	private static final String GAME_PATH = "gfx/game/";
+	private static final String PRELOAD_PATH = "gfx/preloader/";
 	
 	/** текстуры меню */
 	public static ITextureRegion menuTextureRegion;
@@ -326,7 +326,7 @@ public class ResourceManager {
        * is printed and music stays null, so the next call tries again.
        */
       public static void startMusic() {
-        if (com.ralrilin.core.ResourceManager.musicIsEnabled()) {
+        if (musicIsEnabled()) {
           if (ResourceManager.music != null) {
             ResourceManager.music.play();
           } else {
@@ -353,15 +353,15 @@ public class ResourceManager {
 				// Menu and game textures load one after the other on this one background thread.
 				// Both overwrite the same saved-path field and the global factory path, so they
 				// have to stay sequential.
-				com.ralrilin.core.ResourceManager.getInstance().loadMenuTextures();
-				com.ralrilin.core.ResourceManager.getInstance().loadGameTextures();
-				com.ralrilin.core.ResourceManager.getInstance().loadSounds();
-				com.ralrilin.core.ResourceManager.getInstance().loadFonts();
+				getInstance().loadMenuTextures();
+				getInstance().loadGameTextures();
+				getInstance().loadSounds();
+				getInstance().loadFonts();
 				try { 
 					// Adds a fixed 500 ms after all loads finish, before the splash switches to
 					// the menu. It runs on the background thread, so the UI keeps drawing. If the
 					// thread is interrupted, the wait is cut short and the switch still happens.
-					Thread.sleep(com.ralrilin.core.ResourceManager.LOAD_PAUSE); 
+					Thread.sleep(LOAD_PAUSE); 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -402,7 +402,7 @@ public class ResourceManager {
 		// value lives in a field shared with the menu and preloader loaders, so these loaders must
 		// never run interleaved.
 		this.mPreviousAssetBasePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(com.ralrilin.core.ResourceManager.GAME_PATCH);
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(GAME_PATH);
 		
 		TextureManager tManager = this.engine.getTextureManager();
 	
@@ -415,21 +415,20 @@ public class ResourceManager {
 		}
 		
 		if(smokeTextureRegion == null) {
-			BitmapTextureAtlas smokeTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.SMOKE_WIDTH, com.ralrilin.core.ResourceManager.SMOKE_HEIGHT, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas smokeTexture = new BitmapTextureAtlas(tManager, SMOKE_WIDTH, SMOKE_HEIGHT, TextureOptions.BILINEAR);			
 			smokeTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(smokeTexture, this.context, "smoke.png", 0, 0);
 			smokeTexture.load();
 		}
 		
 		if(hitMessageRegion == null) {
-			BitmapTextureAtlas hitTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.HIT_MSG_WIDTH, com.ralrilin.core.ResourceManager.HIT_MSG_HEIGHT, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas hitTexture = new BitmapTextureAtlas(tManager, HIT_MSG_WIDTH, HIT_MSG_HEIGHT, TextureOptions.BILINEAR);			
 			hitMessageRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(hitTexture, this.context, "hit.png", 0, 0);
 			hitTexture.load();
 		}
 		
 		if(dialogTextureRegion == null) {
-			// The literal height 400 equals DIALOG_HEIGHT. The single dialog background below uses
-			// the same dimensions through the constants.
-			BitmapTextureAtlas dlgTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DIALOG_WIDTH, 400, TextureOptions.BILINEAR);			
+			// The single dialog background below uses the same dimensions.
+			BitmapTextureAtlas dlgTexture = new BitmapTextureAtlas(tManager, DIALOG_WIDTH, DIALOG_HEIGHT, TextureOptions.BILINEAR);			
 			dialogTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(dlgTexture, this.context, "dlg_back.png", 0, 0);
 			dlgTexture.load();
 		}
@@ -439,7 +438,7 @@ public class ResourceManager {
 			// island_0 to island_2 go into islandTextureRegions in index order. Only island_2 gets
 			// the large 400x200 atlas; the other two get 200x200.
 			for(int j=0; j<3; j++) {
-				BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(tManager, (j==2)?com.ralrilin.core.ResourceManager.LARGE_ISLAND_WIDTH:com.ralrilin.core.ResourceManager.SMALL_ISLAND_WIDTH, com.ralrilin.core.ResourceManager.SMALL_ISLAND_HEIGHT, TextureOptions.BILINEAR);			
+				BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(tManager, (j==2)?LARGE_ISLAND_WIDTH:SMALL_ISLAND_WIDTH, SMALL_ISLAND_HEIGHT, TextureOptions.BILINEAR);			
 				ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, this.context, "island_"+j+".png", 0, 0);
 				textureAtlas.load();
 				islandTextureRegions.add(textureRegion);
@@ -451,7 +450,7 @@ public class ResourceManager {
 			// island_3 and island_4 land at indices 0 and 1 of sIslandTextureRegions, each in a
 			// 200x200 atlas.
 			for(int j=3; j<5; j++) {
-				BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.SMALL_ISLAND_WIDTH, com.ralrilin.core.ResourceManager.SMALL_ISLAND_HEIGHT, TextureOptions.BILINEAR);			
+				BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(tManager, SMALL_ISLAND_WIDTH, SMALL_ISLAND_HEIGHT, TextureOptions.BILINEAR);			
 				ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, this.context, "island_"+j+".png", 0, 0);
 				textureAtlas.load();
 				sIslandTextureRegions.add(textureRegion);
@@ -465,11 +464,11 @@ public class ResourceManager {
 		}
 		
 		if(jetButtonRegion == null) {
-			BuildableBitmapTextureAtlas jetButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.JET_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.JET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			BuildableBitmapTextureAtlas jetButtonTexture = new BuildableBitmapTextureAtlas(tManager, JET_ATLAS_WIDTH, JET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
 			// Tiled regions go into a buildable atlas. The builder places the image with zero
 			// spacing and padding, and build must come before load. The grid here is 1 column by 2
 			// rows: a 185x260 atlas filled by its image gives two frames of 185x130.
-			jetButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(jetButtonTexture, this.context, "jet_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			jetButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(jetButtonTexture, this.context, "jet_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			// If build fails, the exception is only logged. The region field is already non-null,
 			// so later calls to this method skip this block and leave this atlas as it is. The
 			// same holds for every buildable atlas below.
@@ -480,10 +479,10 @@ public class ResourceManager {
 		}
 		
 		if(fireButtonRegion == null) {
-			BuildableBitmapTextureAtlas fireButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.FIRE_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.FIRE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			BuildableBitmapTextureAtlas fireButtonTexture = new BuildableBitmapTextureAtlas(tManager, FIRE_ATLAS_WIDTH, FIRE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
 			// The fire button has three frames in one column. With its 185x390 atlas filled, each
 			// frame is 185x130, the same frame height as the two-frame buttons (260 / 2).
-			fireButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(fireButtonTexture, this.context, "fire_button.png", 1, 3);
+			fireButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(fireButtonTexture, this.context, "fire_button.png", BUTTON_ATLAS_COLS, 3);
 			try {
 				fireButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				fireButtonTexture.load();
@@ -491,8 +490,8 @@ public class ResourceManager {
 		}
 		
 		if(moveButtonRegion == null) {
-			BuildableBitmapTextureAtlas moveButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.MOVE_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.MOVE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			moveButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(moveButtonTexture, this.context, "move_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas moveButtonTexture = new BuildableBitmapTextureAtlas(tManager, MOVE_ATLAS_WIDTH, MOVE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			moveButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(moveButtonTexture, this.context, "move_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				moveButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				moveButtonTexture.load();
@@ -500,8 +499,8 @@ public class ResourceManager {
 		}
 		
 		if(nextButtonRegion == null) {
-			BuildableBitmapTextureAtlas nextButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DLG_BUTTON_WIDTH, com.ralrilin.core.ResourceManager.DLG_BUTTON_HEIGHT, TextureOptions.BILINEAR);			
-			nextButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(nextButtonTexture, this.context, "next_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas nextButtonTexture = new BuildableBitmapTextureAtlas(tManager, DLG_BUTTON_WIDTH, DLG_BUTTON_HEIGHT, TextureOptions.BILINEAR);			
+			nextButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(nextButtonTexture, this.context, "next_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {				
 				nextButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				nextButtonTexture.load();
@@ -509,14 +508,14 @@ public class ResourceManager {
 		}
 		
 		if(dSingleTextureRegion == null) {
-			BitmapTextureAtlas dlgSingleTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DIALOG_WIDTH, com.ralrilin.core.ResourceManager.DIALOG_HEIGHT, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas dlgSingleTexture = new BitmapTextureAtlas(tManager, DIALOG_WIDTH, DIALOG_HEIGHT, TextureOptions.BILINEAR);			
 			dSingleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(dlgSingleTexture, this.context, "dlg_s_back.png", 0, 0);
 			dlgSingleTexture.load();
 		}
 		
 		if(backButtonRegion == null) {
-			BuildableBitmapTextureAtlas backButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DLG_BUTTON_WIDTH, com.ralrilin.core.ResourceManager.DLG_BUTTON_HEIGHT, TextureOptions.BILINEAR);			
-			backButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(backButtonTexture, this.context, "back_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas backButtonTexture = new BuildableBitmapTextureAtlas(tManager, DLG_BUTTON_WIDTH, DLG_BUTTON_HEIGHT, TextureOptions.BILINEAR);			
+			backButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(backButtonTexture, this.context, "back_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {				
 				backButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				backButtonTexture.load();
@@ -524,8 +523,8 @@ public class ResourceManager {
 		}
 		
 		if(bluePlaneRegion == null) {
-			BuildableBitmapTextureAtlas bluePlaneTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.PLANE_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.PLANE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			bluePlaneRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bluePlaneTexture, this.context, "plane_blue.png", com.ralrilin.core.ResourceManager.PLANE_ATLAS_COLS, com.ralrilin.core.ResourceManager.PLANE_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas bluePlaneTexture = new BuildableBitmapTextureAtlas(tManager, PLANE_ATLAS_WIDTH, PLANE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			bluePlaneRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bluePlaneTexture, this.context, "plane_blue.png", PLANE_ATLAS_COLS, PLANE_ATLAS_ROWS);
 			try {				
 				bluePlaneTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				bluePlaneTexture.load();
@@ -533,8 +532,8 @@ public class ResourceManager {
 		}
 		
 		if(redPlaneRegion == null) {
-			BuildableBitmapTextureAtlas redPlaneTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.PLANE_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.PLANE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			redPlaneRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(redPlaneTexture, this.context, "plane_red.png", com.ralrilin.core.ResourceManager.PLANE_ATLAS_COLS, com.ralrilin.core.ResourceManager.PLANE_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas redPlaneTexture = new BuildableBitmapTextureAtlas(tManager, PLANE_ATLAS_WIDTH, PLANE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			redPlaneRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(redPlaneTexture, this.context, "plane_red.png", PLANE_ATLAS_COLS, PLANE_ATLAS_ROWS);
 			try {				
 				redPlaneTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				redPlaneTexture.load();
@@ -542,8 +541,8 @@ public class ResourceManager {
 		}
 		
 		if(flameTextureRegion == null) {
-			BuildableBitmapTextureAtlas flameTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.FLAME_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.FLAME_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			flameTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(flameTexture, this.context, "flame.png", com.ralrilin.core.ResourceManager.FLAME_ATLAS_COLS, com.ralrilin.core.ResourceManager.FLAME_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas flameTexture = new BuildableBitmapTextureAtlas(tManager, FLAME_ATLAS_WIDTH, FLAME_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			flameTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(flameTexture, this.context, "flame.png", FLAME_ATLAS_COLS, FLAME_ATLAS_ROWS);
 			try {				
 				flameTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				flameTexture.load();
@@ -551,8 +550,8 @@ public class ResourceManager {
 		}
 		
 		if(launcherTextureRegion == null) {
-			BuildableBitmapTextureAtlas launcherTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.LAUNCHER_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.LAUNCHER_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			launcherTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(launcherTexture, this.context, "launcher.png", com.ralrilin.core.ResourceManager.LAUNCHER_ATLAS_COLS, com.ralrilin.core.ResourceManager.LAUNCHER_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas launcherTexture = new BuildableBitmapTextureAtlas(tManager, LAUNCHER_ATLAS_WIDTH, LAUNCHER_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			launcherTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(launcherTexture, this.context, "launcher.png", LAUNCHER_ATLAS_COLS, LAUNCHER_ATLAS_ROWS);
 			try {				
 				launcherTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				launcherTexture.load();
@@ -560,8 +559,8 @@ public class ResourceManager {
 		}
 		
 		if(rocketTextureRegion == null) {
-			BuildableBitmapTextureAtlas rocketTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.ROCKET_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.ROCKET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			rocketTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(rocketTexture, this.context, "rocket.png", com.ralrilin.core.ResourceManager.ROCKET_ATLAS_COLS, com.ralrilin.core.ResourceManager.ROCKET_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas rocketTexture = new BuildableBitmapTextureAtlas(tManager, ROCKET_ATLAS_WIDTH, ROCKET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			rocketTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(rocketTexture, this.context, "rocket.png", ROCKET_ATLAS_COLS, ROCKET_ATLAS_ROWS);
 			try {				
 				rocketTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				rocketTexture.load();
@@ -571,8 +570,8 @@ public class ResourceManager {
 		if(expTextureRegion == null) {
 			// 800x400 split 4 by 2 gives 8 frames of 200x200 when the image fills the atlas. That
 			// matches EXP_HALF_WIDTH and EXP_HALF_HEIGHT of 100.
-			BuildableBitmapTextureAtlas expTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.EXP_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.EXP_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			expTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(expTexture, this.context, "explosion.png", com.ralrilin.core.ResourceManager.EXP_ATLAS_COLS, com.ralrilin.core.ResourceManager.EXP_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas expTexture = new BuildableBitmapTextureAtlas(tManager, EXP_ATLAS_WIDTH, EXP_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			expTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(expTexture, this.context, "explosion.png", EXP_ATLAS_COLS, EXP_ATLAS_ROWS);
 			try {				
 				expTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				expTexture.load();
@@ -580,8 +579,8 @@ public class ResourceManager {
 		}
 		
 		if(targetRegion == null) {
-			BuildableBitmapTextureAtlas targetTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.TARGET_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.TARGET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			targetRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(targetTexture, this.context, "target.png", com.ralrilin.core.ResourceManager.TARGET_ATLAS_COLS, com.ralrilin.core.ResourceManager.TARGET_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas targetTexture = new BuildableBitmapTextureAtlas(tManager, TARGET_ATLAS_WIDTH, TARGET_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			targetRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(targetTexture, this.context, "target.png", TARGET_ATLAS_COLS, TARGET_ATLAS_ROWS);
 			try {				
 				targetTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				targetTexture.load();
@@ -591,8 +590,8 @@ public class ResourceManager {
 		if(blueDigitsRegion == null) {
 			// 390x360 split 3 by 4 gives 12 frames of 130x90 when the image fills the atlas. The
 			// red digits below use the same grid.
-			BuildableBitmapTextureAtlas blueDigitsTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			blueDigitsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(blueDigitsTexture, this.context, "blue_digits.png", com.ralrilin.core.ResourceManager.DIGITS_ATLAS_COLS, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas blueDigitsTexture = new BuildableBitmapTextureAtlas(tManager, DIGITS_ATLAS_WIDTH, DIGITS_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			blueDigitsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(blueDigitsTexture, this.context, "blue_digits.png", DIGITS_ATLAS_COLS, DIGITS_ATLAS_ROWS);
 			try {				
 				blueDigitsTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				blueDigitsTexture.load();
@@ -600,8 +599,8 @@ public class ResourceManager {
 		}
 		
 		if(redDigitsRegion == null) {
-			BuildableBitmapTextureAtlas redDigitsTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			redDigitsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(redDigitsTexture, this.context, "red_digits.png", com.ralrilin.core.ResourceManager.DIGITS_ATLAS_COLS, com.ralrilin.core.ResourceManager.DIGITS_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas redDigitsTexture = new BuildableBitmapTextureAtlas(tManager, DIGITS_ATLAS_WIDTH, DIGITS_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			redDigitsRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(redDigitsTexture, this.context, "red_digits.png", DIGITS_ATLAS_COLS, DIGITS_ATLAS_ROWS);
 			try {				
 				redDigitsTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				redDigitsTexture.load();
@@ -609,8 +608,8 @@ public class ResourceManager {
 		}
 		
 		if(roundTitleRegion == null) {
-			BuildableBitmapTextureAtlas titleTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.TITLE_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.TITLE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			roundTitleRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(titleTexture, this.context, "round_title.png", com.ralrilin.core.ResourceManager.TITLE_ATLAS_COLS, com.ralrilin.core.ResourceManager.TITLE_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas titleTexture = new BuildableBitmapTextureAtlas(tManager, TITLE_ATLAS_WIDTH, TITLE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			roundTitleRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(titleTexture, this.context, "round_title.png", TITLE_ATLAS_COLS, TITLE_ATLAS_ROWS);
 			try {				
 				titleTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				titleTexture.load();
@@ -618,7 +617,7 @@ public class ResourceManager {
 		}
 		
 		if(barTextureRegion == null) {
-			BitmapTextureAtlas barTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.BAR_WIDTH, com.ralrilin.core.ResourceManager.BAR_HEIGHT, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas barTexture = new BitmapTextureAtlas(tManager, BAR_WIDTH, BAR_HEIGHT, TextureOptions.BILINEAR);			
 			barTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(barTexture, this.context, "bar.png", 0, 0);
 			barTexture.load();
 		}
@@ -837,7 +836,7 @@ private void unloadGameTextures(){
 	 */
 	private void loadMenuTextures(){
 		this.mPreviousAssetBasePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(com.ralrilin.core.ResourceManager.MENU_PATCH);
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(MENU_PATH);
 		TextureManager tManager = this.engine.getTextureManager();
 		
 		if(menuTextureRegion == null) {
@@ -847,8 +846,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(duelButtonRegion == null) {
-			BuildableBitmapTextureAtlas duelButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			duelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(duelButtonTexture, this.context, "duel_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas duelButtonTexture = new BuildableBitmapTextureAtlas(tManager, BUTTON_ATLAS_WIDTH, BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			duelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(duelButtonTexture, this.context, "duel_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				duelButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				duelButtonTexture.load();
@@ -856,8 +855,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(trainingButtonRegion == null) {
-			BuildableBitmapTextureAtlas trainingButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			trainingButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(trainingButtonTexture, this.context, "training_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas trainingButtonTexture = new BuildableBitmapTextureAtlas(tManager, BUTTON_ATLAS_WIDTH, BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			trainingButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(trainingButtonTexture, this.context, "training_button.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				trainingButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				trainingButtonTexture.load();
@@ -865,11 +864,11 @@ private void unloadGameTextures(){
 		}
 		
 		if(shopButtonRegion == null) {
-			BuildableBitmapTextureAtlas shopButtonTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.FIRE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			BuildableBitmapTextureAtlas shopButtonTexture = new BuildableBitmapTextureAtlas(tManager, BUTTON_ATLAS_WIDTH, FIRE_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
 			// The shop button takes FIRE_ATLAS_HEIGHT (390) and a literal 3 rows. That gives three
 			// frames 130 pixels high, like the fire button, not the two-frame layout of the other
 			// menu buttons.
-			shopButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(shopButtonTexture, this.context, "shop_button.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, 3);
+			shopButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(shopButtonTexture, this.context, "shop_button.png", BUTTON_ATLAS_COLS, 3);
 			try {
 				shopButtonTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				shopButtonTexture.load();
@@ -877,8 +876,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(musicOnRegion == null) {
-			BuildableBitmapTextureAtlas musicOnTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			musicOnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicOnTexture, this.context, "music_on.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas musicOnTexture = new BuildableBitmapTextureAtlas(tManager, S_BUTTON_ATLAS_WIDTH, S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			musicOnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicOnTexture, this.context, "music_on.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				musicOnTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				musicOnTexture.load();
@@ -886,8 +885,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(musicOffRegion == null) {
-			BuildableBitmapTextureAtlas musicOffTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			musicOffRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicOffTexture, this.context, "music_off.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas musicOffTexture = new BuildableBitmapTextureAtlas(tManager, S_BUTTON_ATLAS_WIDTH, S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			musicOffRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(musicOffTexture, this.context, "music_off.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				musicOffTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				musicOffTexture.load();
@@ -895,8 +894,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(soundOnRegion == null) {
-			BuildableBitmapTextureAtlas soundOnTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			soundOnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundOnTexture, this.context, "sound_on.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas soundOnTexture = new BuildableBitmapTextureAtlas(tManager, S_BUTTON_ATLAS_WIDTH, S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			soundOnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundOnTexture, this.context, "sound_on.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				soundOnTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				soundOnTexture.load();
@@ -904,8 +903,8 @@ private void unloadGameTextures(){
 		}
 		
 		if(soundOffRegion == null) {
-			BuildableBitmapTextureAtlas soundOffTexture = new BuildableBitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_WIDTH, com.ralrilin.core.ResourceManager.S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
-			soundOffRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundOffTexture, this.context, "sound_off.png", com.ralrilin.core.ResourceManager.BUTTON_ATLAS_COLS, com.ralrilin.core.ResourceManager.BUTTON_ATLAS_ROWS);
+			BuildableBitmapTextureAtlas soundOffTexture = new BuildableBitmapTextureAtlas(tManager, S_BUTTON_ATLAS_WIDTH, S_BUTTON_ATLAS_HEIGHT, TextureOptions.BILINEAR);			
+			soundOffRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(soundOffTexture, this.context, "sound_off.png", BUTTON_ATLAS_COLS, BUTTON_ATLAS_ROWS);
 			try {
 				soundOffTexture.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 				soundOffTexture.load();
@@ -921,7 +920,7 @@ private void unloadGameTextures(){
 	 */
 	private void loadPreloaderTextures(){
 		this.mPreviousAssetBasePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(com.ralrilin.core.ResourceManager.PRELOAD_PATCH);
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(PRELOAD_PATH);
 		
 		// The preloader background atlas is exactly the camera size.
 		if (preloaderTextureRegion == null) {
@@ -933,13 +932,13 @@ private void unloadGameTextures(){
 		
 		if(lGateTextureRegion == null) {
 			// Each gate atlas is 360 pixels wide at full camera height.
-			BitmapTextureAtlas lgTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.LEFT_GATE_WIDTH, this.cameraHeight, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas lgTexture = new BitmapTextureAtlas(tManager, LEFT_GATE_WIDTH, this.cameraHeight, TextureOptions.BILINEAR);			
 			lGateTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(lgTexture, this.context, "left_gate.png", 0, 0);
 			lgTexture.load();
 		}
 		
 		if(rGateTextureRegion == null) {
-			BitmapTextureAtlas rgTexture = new BitmapTextureAtlas(tManager, com.ralrilin.core.ResourceManager.RIGHT_GATE_WIDTH, this.cameraHeight, TextureOptions.BILINEAR);			
+			BitmapTextureAtlas rgTexture = new BitmapTextureAtlas(tManager, RIGHT_GATE_WIDTH, this.cameraHeight, TextureOptions.BILINEAR);			
 			rGateTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(rgTexture, this.context, "right_gate.png", 0, 0);
 			rgTexture.load();
 		}		
@@ -1084,7 +1083,7 @@ private void unloadGameTextures(){
 			BitmapTextureAtlas fontAtlas = new BitmapTextureAtlas(this.engine.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
 			// Sets the global font asset path and leaves it set after this call.
 			FontFactory.setAssetBasePath("fonts/");
-			gameFont = FontFactory.createFromAsset(this.engine.getFontManager(), fontAtlas, this.context.getAssets(), "virgo.ttf", com.ralrilin.core.ResourceManager.FONT_SIZE, true, -1);
+			gameFont = FontFactory.createFromAsset(this.engine.getFontManager(), fontAtlas, this.context.getAssets(), "virgo.ttf", FONT_SIZE, true, -1);
 			gameFont.load();
 		}
 	}
