@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * screen.
  */
 public class HUDFactory {
-	private static final float X_ = 15;
-	private static final float Y_ = 15;
-	private static final float SPACE_ = 15;
-	private static final float LEFT_SPACE_ = 30;
+	private static final float MARGIN_X = 15;
+	private static final float MARGIN_Y = 15;
+	private static final float SPACE = 15;
+	private static final float LEFT_SPACE = 30;
 	private static final float BUTTON_SIZE = 130;
 	// Y of the fire and jet buttons in the bottom HUD
 	private static final float BOTTOM_BUTTONS_Y = 145;
@@ -26,8 +26,8 @@ public class HUDFactory {
 		VertexBufferObjectManager vbom = ResourceManager.getInstance().engine
 				.getVertexBufferObjectManager();
 
-		hud.jetButtonSprite = new ButtonSprite(X_,
-				Y_, ResourceManager.jetButtonRegion.getTextureRegion(0),
+		hud.jetButtonSprite = new ButtonSprite(MARGIN_X,
+				MARGIN_Y, ResourceManager.jetButtonRegion.getTextureRegion(0),
 				ResourceManager.jetButtonRegion.getTextureRegion(1), vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -43,8 +43,8 @@ public class HUDFactory {
 		hud.jetButtonSprite.setFlipped(true, true);
 
 		// The third region is the disabled look, shown while the fire button reloads.
-		hud.fireButtonSprite = new ButtonSprite(X_ + hud.jetButtonSprite.getWidth()
-				+ SPACE_, Y_, ResourceManager.fireButtonRegion.getTextureRegion(0),
+		hud.fireButtonSprite = new ButtonSprite(MARGIN_X + hud.jetButtonSprite.getWidth()
+				+ SPACE, MARGIN_Y, ResourceManager.fireButtonRegion.getTextureRegion(0),
 				ResourceManager.fireButtonRegion.getTextureRegion(1),
 				ResourceManager.fireButtonRegion.getTextureRegion(2), vbom) {
 			@Override
@@ -58,11 +58,11 @@ public class HUDFactory {
 		};
 		hud.fireButtonSprite.setFlipped(true, true);
 
-		// X = X_ + jet width + SPACE_ + fire width + LEFT_SPACE_ + BUTTON_SIZE + SPACE_. With
+		// X = MARGIN_X + jet width + SPACE + fire width + LEFT_SPACE + BUTTON_SIZE + SPACE. With
 		// 130-wide buttons that is 15+130+15+130+30+130+15 = 465.
-		hud.leftButtonSprite = new ButtonSprite(X_ + hud.jetButtonSprite.getWidth()
-				+ SPACE_ + hud.fireButtonSprite.getWidth() + LEFT_SPACE_
-				+ BUTTON_SIZE + SPACE_, Y_,
+		hud.leftButtonSprite = new ButtonSprite(MARGIN_X + hud.jetButtonSprite.getWidth()
+				+ SPACE + hud.fireButtonSprite.getWidth() + LEFT_SPACE
+				+ BUTTON_SIZE + SPACE, MARGIN_Y,
 				ResourceManager.moveButtonRegion.getTextureRegion(0),
 				ResourceManager.moveButtonRegion.getTextureRegion(1), vbom) {
 			@Override
@@ -75,11 +75,11 @@ public class HUDFactory {
 			}
 		};
 
-		// Same X as the left button, set one button height plus SPACE_ below it.
-		hud.rightButtonSprite = new ButtonSprite(X_ + hud.jetButtonSprite.getWidth()
-				+ SPACE_ + hud.fireButtonSprite.getWidth() + LEFT_SPACE_
-				+ BUTTON_SIZE + SPACE_, Y_ + hud.leftButtonSprite.getHeight()
-				+ SPACE_, ResourceManager.moveButtonRegion.getTextureRegion(0),
+		// Same X as the left button, set one button height plus SPACE below it.
+		hud.rightButtonSprite = new ButtonSprite(MARGIN_X + hud.jetButtonSprite.getWidth()
+				+ SPACE + hud.fireButtonSprite.getWidth() + LEFT_SPACE
+				+ BUTTON_SIZE + SPACE, MARGIN_Y + hud.leftButtonSprite.getHeight()
+				+ SPACE, ResourceManager.moveButtonRegion.getTextureRegion(0),
 				ResourceManager.moveButtonRegion.getTextureRegion(1), vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -108,7 +108,7 @@ public class HUDFactory {
 
 		// The move buttons are stacked at the left edge. Fire and jet sit to their right at
 		// BOTTOM_BUTTONS_Y.
-		hud.leftButtonSprite = new ButtonSprite(X_, 0,
+		hud.leftButtonSprite = new ButtonSprite(MARGIN_X, 0,
 				ResourceManager.moveButtonRegion.getTextureRegion(0),
 				ResourceManager.moveButtonRegion.getTextureRegion(1), vbom) {
 			@Override
@@ -121,8 +121,8 @@ public class HUDFactory {
 			}
 		};
 
-		hud.rightButtonSprite = new ButtonSprite(X_, 0
-				+ hud.leftButtonSprite.getHeight() + SPACE_,
+		hud.rightButtonSprite = new ButtonSprite(MARGIN_X, 0
+				+ hud.leftButtonSprite.getHeight() + SPACE,
 				ResourceManager.moveButtonRegion.getTextureRegion(0),
 				ResourceManager.moveButtonRegion.getTextureRegion(1), vbom) {
 			@Override
@@ -136,10 +136,10 @@ public class HUDFactory {
 		};
 		hud.rightButtonSprite.setFlippedVertical(true);
 
-		// X = X_ + left width + SPACE_ + right width + 2 * SPACE_. With 130-wide buttons that is
+		// X = MARGIN_X + left width + SPACE + right width + 2 * SPACE. With 130-wide buttons that is
 		// 15+130+15+130+30 = 320.
-		hud.fireButtonSprite = new ButtonSprite(X_ + hud.leftButtonSprite.getWidth()
-				+ SPACE_ + hud.rightButtonSprite.getWidth() + 2 * SPACE_,
+		hud.fireButtonSprite = new ButtonSprite(MARGIN_X + hud.leftButtonSprite.getWidth()
+				+ SPACE + hud.rightButtonSprite.getWidth() + 2 * SPACE,
 				BOTTOM_BUTTONS_Y, ResourceManager.fireButtonRegion.getTextureRegion(0),
 				ResourceManager.fireButtonRegion.getTextureRegion(1),
 				ResourceManager.fireButtonRegion.getTextureRegion(2), vbom) {
@@ -154,10 +154,10 @@ public class HUDFactory {
 
 		};
 
-		// Follows the fire button after SPACE_. With 130-wide buttons that is 320+130+15 = 465.
-		hud.jetButtonSprite = new ButtonSprite(X_ + hud.leftButtonSprite.getWidth()
-				+ SPACE_ + hud.rightButtonSprite.getWidth() + 2 * SPACE_
-				+ hud.fireButtonSprite.getWidth() + SPACE_, BOTTOM_BUTTONS_Y,
+		// Follows the fire button after SPACE. With 130-wide buttons that is 320+130+15 = 465.
+		hud.jetButtonSprite = new ButtonSprite(MARGIN_X + hud.leftButtonSprite.getWidth()
+				+ SPACE + hud.rightButtonSprite.getWidth() + 2 * SPACE
+				+ hud.fireButtonSprite.getWidth() + SPACE, BOTTOM_BUTTONS_Y,
 				ResourceManager.jetButtonRegion.getTextureRegion(0),
 				ResourceManager.jetButtonRegion.getTextureRegion(1), vbom) {
 			@Override
