@@ -47,10 +47,9 @@ public class HitPool extends GenericPool<Sprite>
 		pItem.setVisible(false);
 		pItem.setIgnoreUpdate(true);
 		
-		final ResourceManager rm = ResourceManager.getInstance();
 		// The modifier and handler lists are cleared on the update thread, so they are not changed
 		// while an update pass is walking them.
-		rm.engine.runOnUpdateThread(new Runnable(){
+		ResourceManager.getInstance().engine.runOnUpdateThread(new Runnable(){
 			@Override
 			public void run() {
 				pItem.clearEntityModifiers();

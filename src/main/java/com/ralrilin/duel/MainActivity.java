@@ -52,7 +52,7 @@ public class MainActivity extends BaseGameActivity implements AdListener {
 	
 	private static final String INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_UNIT_ID";
 	
-	// フレームレート設定：　ON - OFF
+	// Frame rate limit: on - off
 	private static final int FPS_LIMIT = 30;	
 	/**
 	 * FPS_LIMIT applies only when this is true.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseGameActivity implements AdListener {
 		dialog.setContentView(R.layout.vote);
 		dialog.setCancelable(true);
 		
-		Button buttonOk = (Button) dialog.findViewById(R.id.voteOk);
+		Button buttonOk = dialog.findViewById(R.id.voteOk);
 		buttonOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseGameActivity implements AdListener {
 			}
 		});
 		
-		Button buttonCancel = (Button) dialog.findViewById(R.id.voteCancel);
+		Button buttonCancel = dialog.findViewById(R.id.voteCancel);
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
