@@ -128,7 +128,7 @@ public class EndRoundDialog extends Sprite implements ButtonSprite.OnClickListen
 		setVisible(true);
 		// Slides from startX to cameraWidth / 2 - 275 over 0.5 s. Only the shown button gets a touch
 		// area, and only after the slide, so nothing is pressable mid-motion.
-		registerEntityModifier(new MoveXModifier(0.5f, startX,
+		registerEntityModifier(new MoveXModifier(ResourceManager.DIALOG_SHOW_SPEED, startX,
 				ResourceManager.getInstance().cameraWidth / 2 - 275) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -150,7 +150,7 @@ public class EndRoundDialog extends Sprite implements ButtonSprite.OnClickListen
 			}
 		});
 
-		registerEntityModifier(new MoveXModifier(0.5f,
+		registerEntityModifier(new MoveXModifier(ResourceManager.DIALOG_HIDE_SPEED,
 				ResourceManager.getInstance().cameraWidth / 2 - 275, startX) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {

@@ -71,7 +71,7 @@ public class EndTrainingDialog extends Sprite implements ButtonSprite.OnClickLis
 
 		setIgnoreUpdate(false);
 		setVisible(true);
-		registerEntityModifier(new MoveXModifier(0.5f, startX,
+		registerEntityModifier(new MoveXModifier(ResourceManager.DIALOG_SHOW_SPEED, startX,
 				ResourceManager.getInstance().cameraWidth / 2 - 275) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -92,7 +92,7 @@ public class EndTrainingDialog extends Sprite implements ButtonSprite.OnClickLis
 			}
 		});
 
-		registerEntityModifier(new MoveXModifier(0.5f,
+		registerEntityModifier(new MoveXModifier(ResourceManager.DIALOG_HIDE_SPEED,
 				ResourceManager.getInstance().cameraWidth / 2 - 275, startX) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {

@@ -92,7 +92,7 @@ public abstract class GameScene extends Scene {
 				.getVertexBufferObjectManager();
 
 		rightGate = new Sprite(ResourceManager.getInstance().cameraWidth
-				- 360, 0,
+				- ResourceManager.RIGHT_GATE_WIDTH, 0,
 				ResourceManager.rGateTextureRegion, vbom);
 		attachChild(rightGate);
 
@@ -113,12 +113,12 @@ public abstract class GameScene extends Scene {
 		ResourceManager.getInstance().engine.setScene(this);
 
 		// The gates open over 0.8 s. With cameraWidth 1280 the right gate goes from 920 to 1280.
-		leftGate.registerEntityModifier(new MoveXModifier(0.8f,
-				0, -360));
+		leftGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
+				0, -ResourceManager.LEFT_GATE_WIDTH));
 
-		rightGate.registerEntityModifier(new MoveXModifier(0.8f,
+		rightGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
 				ResourceManager.getInstance().cameraWidth
-						- 360,
+						- ResourceManager.RIGHT_GATE_WIDTH,
 				ResourceManager.getInstance().cameraWidth));
 
 	}
@@ -130,8 +130,8 @@ public abstract class GameScene extends Scene {
 
 		// Only the left gate's callback hides the scene and shows the menu. Both gates take 0.8 s,
 		// so they close together.
-		leftGate.registerEntityModifier(new MoveXModifier(0.8f,
-				-360, 0) {
+		leftGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
+				-ResourceManager.LEFT_GATE_WIDTH, 0) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				setIgnoreUpdate(true);
@@ -141,10 +141,10 @@ public abstract class GameScene extends Scene {
 			}
 		});
 
-		rightGate.registerEntityModifier(new MoveXModifier(0.8f,
+		rightGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
 				ResourceManager.getInstance().cameraWidth,
 				ResourceManager.getInstance().cameraWidth
-						- 360));
+						- ResourceManager.RIGHT_GATE_WIDTH));
 
 		
 	}

@@ -33,13 +33,13 @@ public class HUD extends Entity {
 	 */
 	public void alphaOn() {
 		if (jetButtonSprite != null)
-			jetButtonSprite.setAlpha(0.45f);
+			jetButtonSprite.setAlpha(ResourceManager.HUD_ALPHA);
 		if (fireButtonSprite != null)
-			fireButtonSprite.setAlpha(0.45f);
+			fireButtonSprite.setAlpha(ResourceManager.HUD_ALPHA);
 		if (leftButtonSprite != null)
-			leftButtonSprite.setAlpha(0.45f);
+			leftButtonSprite.setAlpha(ResourceManager.HUD_ALPHA);
 		if (rightButtonSprite != null)
-			rightButtonSprite.setAlpha(0.45f);
+			rightButtonSprite.setAlpha(ResourceManager.HUD_ALPHA);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class HUD extends Entity {
 			if (fireButtonSprite.isEnabled() && plane != null) {
 				plane.fire();
 				fireButtonSprite.setEnabled(false);
-				reloadTimer = 1.5f;
+				reloadTimer = Plane.RELOAD_TIMER;
 			}
 			break;
 		}

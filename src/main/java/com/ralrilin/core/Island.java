@@ -35,7 +35,7 @@ public class Island extends Sprite {
 			VertexBufferObjectManager pVertexBufferObjectManager, boolean withTargets) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		if(withTargets){			
-			target = new TiledSprite(100, 55, ResourceManager.targetRegion, pVertexBufferObjectManager);
+			target = new TiledSprite(ResourceManager.TARGET_X_OFFSET, ResourceManager.TARGET_Y_OFFSET, ResourceManager.targetRegion, pVertexBufferObjectManager);
 			target.setIgnoreUpdate(true);
 			attachChild(target);
 		}

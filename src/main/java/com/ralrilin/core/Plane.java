@@ -72,12 +72,12 @@ public class Plane extends TiledSprite {
 		this.isBlue = isBlue;
 		this.isSingle = isSingle;
 		
-		flame = new AnimatedSprite(-95, 35, ResourceManager.flameTextureRegion, pVertexBufferObjectManager);
+		flame = new AnimatedSprite(ResourceManager.FLAME_X, ResourceManager.FLAME_Y, ResourceManager.flameTextureRegion, pVertexBufferObjectManager);
 		attachChild(flame);
 		hideFlame();
 		
-		launcher = new TiledSprite(15, 25, ResourceManager.launcherTextureRegion, pVertexBufferObjectManager);
-		launcher.setRotationCenter(25, 25);
+		launcher = new TiledSprite(ResourceManager.LAUNCHER_X, ResourceManager.LAUNCHER_Y, ResourceManager.launcherTextureRegion, pVertexBufferObjectManager);
+		launcher.setRotationCenter(ResourceManager.LAUNCHER_CENTER_X, ResourceManager.LAUNCHER_CENTER_Y);
 		launcher.setIgnoreUpdate(true);
 		attachChild(launcher);
 		
@@ -262,22 +262,22 @@ public class Plane extends TiledSprite {
 		launcher.setCurrentTileIndex(1);
 		// The launch point comes from the launcher offset plus its rotation centre. For example, a
 		// plane at (100, 200) launches from (37, 235).
-		float lanX = getX() + 15 + 25 - 103;
-		float lanY = getY() + 25 + 25 - 15;
+		float lanX = getX() + ResourceManager.LAUNCHER_X + ResourceManager.LAUNCHER_CENTER_X - ResourceManager.ROCKET_CENTER_X_F;
+		float lanY = getY() + ResourceManager.LAUNCHER_Y + ResourceManager.LAUNCHER_CENTER_Y - ResourceManager.ROCKET_CENTER_Y_F;
 		// Direction 0 flies forward at 320 px/s and 2 flies backward at 420 px/s. Direction 1 goes
 		// down and direction 3 goes up, each at 320 px/s with a leftward drift.
 		switch(direction){
 		case 0:
-			rocketLaunch(lanX, lanY, 0, 320, 0, isBlue);
+			rocketLaunch(lanX, lanY, 0, ResourceManager.ROCKET_F_SPEED, 0, isBlue);
 			break;
 		case 2:
-			rocketLaunch(lanX, lanY, 180, -420, 0, isBlue);
+			rocketLaunch(lanX, lanY, 180, -ResourceManager.ROCKET_B_SPEED, 0, isBlue);
 			break;
 		case 1:
-			rocketLaunch(lanX, lanY, 90, -115, 320, isBlue);
+			rocketLaunch(lanX, lanY, 90, -115, ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
 			break;
 		case 3:
-			rocketLaunch(lanX, lanY, -90, -120, -320, isBlue);
+			rocketLaunch(lanX, lanY, -90, -ResourceManager.ROCKET_LR_SPEED_X, -ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
 			break;
 		}
 	}
@@ -301,11 +301,11 @@ public class Plane extends TiledSprite {
 			setIgnoreUpdate(true);
 			if(isSingle){
 				// The explosion is placed 60 px inside the plane origin on both axes.
-				SingleScene.getInstance().explosion(getX() + 60, getY() + 60);
+				SingleScene.getInstance().explosion(getX() + ResourceManager.PLANE_HALF_SIZE, getY() + ResourceManager.PLANE_HALF_SIZE);
 				SingleScene.getInstance().startRoundTimer();
 			}
 			else{
-				DuelScene.getInstance().explosion(getX() + 60, getY() + 60);
+				DuelScene.getInstance().explosion(getX() + ResourceManager.PLANE_HALF_SIZE, getY() + ResourceManager.PLANE_HALF_SIZE);
 				DuelScene.getInstance().startRoundTimer();
 			}
 			if(ResourceManager.soundIsEnabled()){

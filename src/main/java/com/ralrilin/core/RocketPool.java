@@ -31,9 +31,9 @@ public class RocketPool extends GenericPool<Rocket> {
         final Rocket sprite = super.obtainPoolItem();
         
         sprite.setPosition(pX, pY);
-        sprite.setRotationCenter(103, 15);
+        sprite.setRotationCenter(ResourceManager.ROCKET_CENTER_X_F, ResourceManager.ROCKET_CENTER_Y_F);
         sprite.setRotation(rotation);
-        sprite.animate(200, true);
+        sprite.animate(ResourceManager.ROCKET_DURATION, true);
         sprite.setVisible(true);
         sprite.setIgnoreUpdate(false);
        

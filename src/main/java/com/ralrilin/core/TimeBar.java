@@ -27,8 +27,8 @@ public class TimeBar extends Rectangle  {
 	private Sprite plane;
 	
 	public TimeBar(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager vbo) {
-		// Starts at width 10, the same as START_WIDTH. pWidth sizes only the inner bar sprite.
-		super(pX, pY, 10, pHeight, vbo);	
+		// pWidth sizes only the inner bar sprite.
+		super(pX, pY, START_WIDTH, pHeight, vbo);	
 		bar = new Sprite(0, 0, pWidth, pHeight, ResourceManager.barTextureRegion, vbo);
 		attachChild(bar);		
 		bar.setIgnoreUpdate(true);

@@ -68,7 +68,7 @@ public class DuelScene extends GameScene {
 	
 	// метод для спавна взрыва с параметрами (пока 2)
 	public void explosion(float x, float y){
-		AnimatedSprite exp = (PoolManager.getExpPool()).obtainPoolItem(x, y);
+		AnimatedSprite exp = PoolManager.getExpPool().obtainPoolItem(x, y);
 		// Pooled sprites come back already attached, and attaching one twice would fail.
 		if (!exp.hasParent()) {
 			expLayer.attachChild(exp);
@@ -193,9 +193,9 @@ public class DuelScene extends GameScene {
 		// создание фона
 		Sprite land = new Sprite(0, 0, ResourceManager.landTextureRegion, vbom);
 		Sprite sky = new Sprite(0, 0, ResourceManager.skyTextureRegion, vbom);
-		final AutoParallaxBackground background = new AutoParallaxBackground(0, 0, 0, 3.5f);
-		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-5.0f, land));
-		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-20.0f, sky));
+		final AutoParallaxBackground background = new AutoParallaxBackground(0, 0, 0, ResourceManager.PARALLAX_SPEED);
+		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(ResourceManager.LAND_PARALLAX_FACTOR, land));
+		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(ResourceManager.SKY_PARALLAX_FACTOR, sky));
 		setBackground(background);
 		setBackgroundEnabled(true);
 		
@@ -206,9 +206,9 @@ public class DuelScene extends GameScene {
 		}
 		
 		// создание самолетов
-		bluePlane = new Plane(5, 840, ResourceManager.bluePlaneRegion, vbom, true, false);
+		bluePlane = new Plane(Plane.LEFT_BORDER, ResourceManager.BLUE_PLANE_START_Y, ResourceManager.bluePlaneRegion, vbom, true, false);
 		attachChild(bluePlane);
-		redPlane = new Plane(5, 180, ResourceManager.redPlaneRegion, vbom, false, false);
+		redPlane = new Plane(Plane.LEFT_BORDER, ResourceManager.RED_PLANE_START_Y, ResourceManager.redPlaneRegion, vbom, false, false);
 		attachChild(redPlane);
 		
 		// Children draw in attach order, so explosions drawn last appear above both layers,
@@ -225,14 +225,14 @@ public class DuelScene extends GameScene {
 		redPlane.setEnemy(bluePlane);
 
 		// создание HUD
-		topHUD = HUDFactory.createTopHUD(0, -290, redPlane);
+		topHUD = HUDFactory.createTopHUD(0, -ResourceManager.HUD_BACK_HEIGHT, redPlane);
 		attachChild(topHUD);
 		bottomHUD = HUDFactory.createBottomHUD(0, ResourceManager.getInstance().cameraHeight, bluePlane);
 		attachChild(bottomHUD);
 
 		// создание окна итогов раунда
-		topDialog = new EndRoundDialog(ResourceManager.getInstance().cameraWidth, ResourceManager.getInstance().cameraHeight/2-50-400, ResourceManager.dialogTextureRegion, vbom, true);
-		bottomDialog = new EndRoundDialog(-550, ResourceManager.getInstance().cameraHeight/2+50, ResourceManager.dialogTextureRegion, vbom, false);
+		topDialog = new EndRoundDialog(ResourceManager.getInstance().cameraWidth, ResourceManager.getInstance().cameraHeight/2-ResourceManager.DIALOG_CENTER_OFFSET-ResourceManager.DIALOG_HEIGHT, ResourceManager.dialogTextureRegion, vbom, true);
+		bottomDialog = new EndRoundDialog(-ResourceManager.DIALOG_WIDTH, ResourceManager.getInstance().cameraHeight/2+ResourceManager.DIALOG_CENTER_OFFSET, ResourceManager.dialogTextureRegion, vbom, false);
 		attachChild(topDialog);
 		attachChild(bottomDialog);
 		
@@ -260,7 +260,7 @@ public class DuelScene extends GameScene {
 		registerTouchArea(topHUD.rightButtonSprite);
 		
 		// The HUD is shifted 290 above the top edge while hidden and slides down to 0.
-		topHUD.registerEntityModifier(new MoveYModifier(1.2f, -290, 0, EaseElasticOut.getInstance()));
+		topHUD.registerEntityModifier(new MoveYModifier(ResourceManager.SHOW_HUD_SPEED, -ResourceManager.HUD_BACK_HEIGHT, 0, EaseElasticOut.getInstance()));
 		topHUD.touchOff = false;
 	}
 
@@ -270,14 +270,14 @@ public class DuelScene extends GameScene {
 		registerTouchArea(bottomHUD.leftButtonSprite);
 		registerTouchArea(bottomHUD.rightButtonSprite);
 
-		bottomHUD.registerEntityModifier(new MoveYModifier(1.2f, ResourceManager.getInstance().cameraHeight, ResourceManager.getInstance().cameraHeight-290, EaseElasticOut.getInstance()));	
+		bottomHUD.registerEntityModifier(new MoveYModifier(ResourceManager.SHOW_HUD_SPEED, ResourceManager.getInstance().cameraHeight, ResourceManager.getInstance().cameraHeight-ResourceManager.HUD_BACK_HEIGHT, EaseElasticOut.getInstance()));	
 		bottomHUD.touchOff = false;
 	}
 	
 	// метод спрятать HUD
 	private void hideHUD() {
-		topHUD.registerEntityModifier(new MoveYModifier(.6f, 0, -290));	
-		bottomHUD.registerEntityModifier(new MoveYModifier(.6f, ResourceManager.getInstance().cameraHeight-290, ResourceManager.getInstance().cameraHeight));
+		topHUD.registerEntityModifier(new MoveYModifier(ResourceManager.HIDE_HUD_SPEED, 0, -ResourceManager.HUD_BACK_HEIGHT));	
+		bottomHUD.registerEntityModifier(new MoveYModifier(ResourceManager.HIDE_HUD_SPEED, ResourceManager.getInstance().cameraHeight-ResourceManager.HUD_BACK_HEIGHT, ResourceManager.getInstance().cameraHeight));
 		
 		// touch area удаляем, только если они еще не отключены
 		if(!topHUD.touchOff)
@@ -322,8 +322,8 @@ public class DuelScene extends GameScene {
 	}
 	
 	private void resetPlanesPosition() {
-		redPlane.reset(5, 180);
-		bluePlane.reset(5, 840);
+		redPlane.reset(Plane.LEFT_BORDER, ResourceManager.RED_PLANE_START_Y);
+		bluePlane.reset(Plane.LEFT_BORDER, ResourceManager.BLUE_PLANE_START_Y);
 	}
 
 	@Override

@@ -248,7 +248,7 @@ public class MenuScene extends GameScene {
 		// The left gate slides from -360 to 0 and the right one from cameraWidth to cameraWidth -
 		// 360, both over 0.8 s. Only the left gate's finish is handled because both end at the
 		// same moment.
-		leftGate.registerEntityModifier(new MoveXModifier(0.8f, -360f, 0f) {
+		leftGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED, -ResourceManager.LEFT_GATE_WIDTH, 0f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				MenuScene.this.setIgnoreUpdate(true);
@@ -258,9 +258,9 @@ public class MenuScene extends GameScene {
 				super.onModifierFinished(pItem);
 			}
 		});
-		rightGate.registerEntityModifier(new MoveXModifier(0.8f,
+		rightGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
 				ResourceManager.getInstance().cameraWidth,
-				ResourceManager.getInstance().cameraWidth - 360));
+				ResourceManager.getInstance().cameraWidth - ResourceManager.RIGHT_GATE_WIDTH));
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class MenuScene extends GameScene {
 				clearTouchAreas();
 			}
 		});
-		leftGate.registerEntityModifier(new MoveXModifier(0.8f, -360f, 0f) {
+		leftGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED, -ResourceManager.LEFT_GATE_WIDTH, 0f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				MenuScene.this.setIgnoreUpdate(true);
@@ -283,9 +283,9 @@ public class MenuScene extends GameScene {
 				super.onModifierFinished(pItem);
 			}
 		});
-		rightGate.registerEntityModifier(new MoveXModifier(0.8f,
+		rightGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
 				ResourceManager.getInstance().cameraWidth,
-				ResourceManager.getInstance().cameraWidth - 360));
+				ResourceManager.getInstance().cameraWidth - ResourceManager.RIGHT_GATE_WIDTH));
 	}
 
 	@Override

@@ -40,8 +40,6 @@ public class SingleScene extends GameScene {
 	private static final int BAR_X = 20;
 	private static final int BAR_Y = 20;
 
-	// Fields
-
 	private EndTrainingDialog bottomDialog;
 
 	private HUD bottomHUD;
@@ -73,11 +71,11 @@ public class SingleScene extends GameScene {
 		// The title appears at an offset of (+125, +80) from the hit point. It rises 200 px over
 		// 1.5 s, fades over 0.5 s, then goes back to the pool.
 		final Sprite hitTitle = PoolManager.getHitPool().obtainPoolItem(
-				x + 100 + 25, y + 55 + 25);
+				x + ResourceManager.TARGET_X_OFFSET + 25, y + ResourceManager.TARGET_Y_OFFSET + 25);
 
 		hitTitle.registerEntityModifier(new SequenceEntityModifier(
-				new MoveYModifier(1.5f, hitTitle.getY(), hitTitle.getY() - 200),
-				new AlphaModifier(0.5f, 1f, 0f)) {
+				new MoveYModifier(ResourceManager.HIT_TITLE_TIME_1, hitTitle.getY(), hitTitle.getY() - 200),
+				new AlphaModifier(ResourceManager.HIT_TITLE_TIME_2, 1f, 0f)) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				PoolManager.getHitPool().recyclePoolItem(hitTitle);
@@ -194,11 +192,11 @@ public class SingleScene extends GameScene {
 				vbom);
 
 		// The sky factor of -20 against -5 for the land makes the sky scroll four times as fast.
-		AutoParallaxBackground background = new AutoParallaxBackground(0, 0, 0, 3.5f);
+		AutoParallaxBackground background = new AutoParallaxBackground(0, 0, 0, ResourceManager.PARALLAX_SPEED);
 		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-				-5f, land));
+				ResourceManager.LAND_PARALLAX_FACTOR, land));
 		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(
-				-20f, sky));
+				ResourceManager.SKY_PARALLAX_FACTOR, sky));
 		this.setBackground(background);
 		this.setBackgroundEnabled(true);
 
@@ -210,7 +208,7 @@ public class SingleScene extends GameScene {
 			this.attachChild(island);
 		}
 
-		bluePlane = new Plane(5, 840, ResourceManager.bluePlaneRegion, vbom,
+		bluePlane = new Plane(Plane.LEFT_BORDER, ResourceManager.BLUE_PLANE_START_Y, ResourceManager.bluePlaneRegion, vbom,
 				true, true);
 		attachChild(bluePlane);
 
@@ -223,7 +221,7 @@ public class SingleScene extends GameScene {
 		expLayer = new Entity();
 		attachChild(expLayer);
 
-		bar = new TimeBar(BAR_X, BAR_Y, 680, 50, vbom);
+		bar = new TimeBar(BAR_X, BAR_Y, ResourceManager.BAR_WIDTH, ResourceManager.BAR_HEIGHT, vbom);
 		attachChild(bar);
 
 		// The HUD starts just below the screen, at cameraHeight, and showBottomHUD slides it up
@@ -232,8 +230,8 @@ public class SingleScene extends GameScene {
 				.createBottomHUD(0, ResourceManager.getInstance().cameraHeight, bluePlane);
 		attachChild(bottomHUD);
 
-		bottomDialog = new EndTrainingDialog(-550,
-				ResourceManager.getInstance().cameraHeight / 2 + 50, ResourceManager.dSingleTextureRegion, vbom);
+		bottomDialog = new EndTrainingDialog(-ResourceManager.DIALOG_WIDTH,
+				ResourceManager.getInstance().cameraHeight / 2 + ResourceManager.DIALOG_CENTER_OFFSET, ResourceManager.dSingleTextureRegion, vbom);
 		attachChild(bottomDialog);
 
 		super.populateScene();
@@ -264,13 +262,13 @@ public class SingleScene extends GameScene {
 		registerTouchArea(bottomHUD.leftButtonSprite);
 		registerTouchArea(bottomHUD.rightButtonSprite);
 		
-		bottomHUD.registerEntityModifier(new MoveYModifier(1.2f, ResourceManager.getInstance().cameraHeight,
-				ResourceManager.getInstance().cameraHeight - 290, EaseElasticOut.getInstance()));
+		bottomHUD.registerEntityModifier(new MoveYModifier(ResourceManager.SHOW_HUD_SPEED, ResourceManager.getInstance().cameraHeight,
+				ResourceManager.getInstance().cameraHeight - ResourceManager.HUD_BACK_HEIGHT, EaseElasticOut.getInstance()));
 		bottomHUD.touchOff = false;
 	}
 
 	private void hideBottomHUD() {
-		bottomHUD.registerEntityModifier(new MoveYModifier(0.6f, ResourceManager.getInstance().cameraHeight - 290,
+		bottomHUD.registerEntityModifier(new MoveYModifier(ResourceManager.HIDE_HUD_SPEED, ResourceManager.getInstance().cameraHeight - ResourceManager.HUD_BACK_HEIGHT,
 				ResourceManager.getInstance().cameraHeight));
 		if (!bottomHUD.touchOff)
 			clearHUDTouchAreas(bottomHUD);
@@ -309,7 +307,7 @@ public class SingleScene extends GameScene {
 
 	private void resetPlanesPosition() {
 		// Same start point as in populateScene; keep the two in step.
-		bluePlane.reset(5, 840);
+		bluePlane.reset(Plane.LEFT_BORDER, ResourceManager.BLUE_PLANE_START_Y);
 	}
 
 	@Override

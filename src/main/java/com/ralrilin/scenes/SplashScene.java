@@ -39,14 +39,14 @@ public class SplashScene extends Scene {
 				ResourceManager.rGateTextureRegion, vbom);
 		this.attachChild(rightGate);
 
-		leftGate = new Sprite(-360f, 0, ResourceManager.lGateTextureRegion, vbom);
+		leftGate = new Sprite(-ResourceManager.LEFT_GATE_WIDTH, 0, ResourceManager.lGateTextureRegion, vbom);
 		this.attachChild(leftGate);
 	}
 
 	public void hideAndGoToMenu() {
 		// The gates close over the preloader, then the splash is torn down and the menu shown.
 		// Promo state is set before the menu's show().
-		leftGate.registerEntityModifier(new MoveXModifier(0.8f, -360f, 0f) {
+		leftGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED, -ResourceManager.LEFT_GATE_WIDTH, 0f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				destroy();
@@ -55,9 +55,9 @@ public class SplashScene extends Scene {
 				super.onModifierFinished(pItem);
 			}
 		});
-		rightGate.registerEntityModifier(new MoveXModifier(0.8f,
+		rightGate.registerEntityModifier(new MoveXModifier(ResourceManager.GATE_SPEED,
 				ResourceManager.getInstance().cameraWidth,
-				ResourceManager.getInstance().cameraWidth - 360));
+				ResourceManager.getInstance().cameraWidth - ResourceManager.RIGHT_GATE_WIDTH));
 	}
 
 	public void destroy() {
