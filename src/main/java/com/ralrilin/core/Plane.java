@@ -262,22 +262,22 @@ public class Plane extends TiledSprite {
 		launcher.setCurrentTileIndex(1);
 		// The launch point comes from the launcher offset plus its rotation centre. For example, a
 		// plane at (100, 200) launches from (37, 235).
-		float lanX = getX() + ResourceManager.LAUNCHER_X + ResourceManager.LAUNCHER_CENTER_X - ResourceManager.ROCKET_CENTER_X_F;
-		float lanY = getY() + ResourceManager.LAUNCHER_Y + ResourceManager.LAUNCHER_CENTER_Y - ResourceManager.ROCKET_CENTER_Y_F;
+		float launchX = getX() + ResourceManager.LAUNCHER_X + ResourceManager.LAUNCHER_CENTER_X - ResourceManager.ROCKET_CENTER_X_F;
+		float launchY = getY() + ResourceManager.LAUNCHER_Y + ResourceManager.LAUNCHER_CENTER_Y - ResourceManager.ROCKET_CENTER_Y_F;
 		// Direction 0 flies forward at 320 px/s and 2 flies backward at 420 px/s. Direction 1 goes
 		// down and direction 3 goes up, each at 320 px/s with a leftward drift.
 		switch(direction){
 		case 0:
-			rocketLaunch(lanX, lanY, 0, ResourceManager.ROCKET_F_SPEED, 0, isBlue);
+			rocketLaunch(launchX, launchY, 0, ResourceManager.ROCKET_F_SPEED, 0, isBlue);
 			break;
 		case 2:
-			rocketLaunch(lanX, lanY, 180, -ResourceManager.ROCKET_B_SPEED, 0, isBlue);
+			rocketLaunch(launchX, launchY, 180, -ResourceManager.ROCKET_B_SPEED, 0, isBlue);
 			break;
 		case 1:
-			rocketLaunch(lanX, lanY, 90, -115, ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
+			rocketLaunch(launchX, launchY, 90, -115, ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
 			break;
 		case 3:
-			rocketLaunch(lanX, lanY, -90, -ResourceManager.ROCKET_LR_SPEED_X, -ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
+			rocketLaunch(launchX, launchY, -90, -ResourceManager.ROCKET_LR_SPEED_X, -ResourceManager.ROCKET_LR_SPEED_Y, isBlue);
 			break;
 		}
 	}

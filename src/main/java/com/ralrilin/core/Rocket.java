@@ -109,7 +109,7 @@ public class Rocket extends AnimatedSprite {
     	}
     	else{
     		rY += 15;
-    		rX += 130;
+    		rX += ResourceManager.ROCKET_WIDTH;
     	}
     	if(SceneManager.isSingle())
     		SingleScene.getInstance().explosion(rX, rY);
@@ -174,14 +174,14 @@ public class Rocket extends AnimatedSprite {
 				sY += 90;
 				break;
 			case 0:				
-				sX -= 90;
+				sX -= ResourceManager.SMOKE_WIDTH;
 				break;
 			case 90:
 				sX += 65;
 				sY -= 90;
 				break;
 			case 180:
-				sX += 130;
+				sX += ResourceManager.ROCKET_WIDTH;
 				break;			
 			}
 			float sRotation = rotation;
